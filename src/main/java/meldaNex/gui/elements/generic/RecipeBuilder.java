@@ -1,0 +1,5 @@
+package meldaNex.gui.elements.generic;
+
+public class RecipeBuilder
+{
+}
