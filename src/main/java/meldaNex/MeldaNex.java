@@ -141,7 +141,9 @@ public class MeldaNex {
 			DictStack test = DictStack.fromConfigString(readerSegs[3]);
 			if ( readerSegs[0].equals("DELFROM") ) {
 				List<ItemStack> stacks = OreDictionary.getOres(readerSegs[1]);
-				stacks.remove(test.asItemStack());
+				for (ItemStack each : stacks) {
+					if (test.amIEqualTo(each)) { stacks.remove(each); break; }
+				}
 			}
 			if ( readerSegs[0].equals("ADDTO") ) {
 				OreDictionary.registerOre(readerSegs[1], test.asItemStack());

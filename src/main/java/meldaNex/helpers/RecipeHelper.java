@@ -96,7 +96,10 @@ public class RecipeHelper
         {
             if (((each instanceof IRecipe)) && 
                 (ItemStack.func_77989_b(((IRecipe)each).func_77571_b(), delRecipe.getOutputItem().asItemStack())) && 
-                (castToVCR(each).equals(del))) {}
+                (VanillaCraftingRecipe.compareVCRs(castToVCR(each), delRecipe))) {
+                CraftingManager.func_77594_a().func_77592_b().remove(each);
+                return;
+            }
         }
     }
     

@@ -1,0 +1,150 @@
+package meldaNex.gui;
+
+import static meldaNex.InGame.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import meldaNex.InGame;
+import meldaNex.helpers.RecipeHelper;
+import meldaNex.vanilla.VanillaCraftingRecipe;
+import meldaNex.lib.MBColors;
+import meldaNex.lib.MBStrings;
+import meldaNex.vanilla.extended.DictStack;
+
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.main.Main;
+import net.minecraft.item.crafting.CraftingManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(InGame.class)
+public class ScreensTest
+{
+	private File config;
+
+	@Before
+	public void openModMenu() throws Exception
+	{
+		config = start();
+		click(1, 1); // the main menu's "mB" button
+	}
+
+	private void selectOre(String name) throws Exception
+	{
+		List<String> names = field(screen(), GMBOreDict.class, "oreNames");
+		clickDrawn(20, 16 + 10 * names.indexOf(name) + 5);
+	}
+
+	private void clickItem(int index) throws Exception
+	{
+		int panelLeft = screen().field_146294_l / 4 + 16;
+		click(panelLeft + 10 + 20 * index, 40);
+	}
+
+	private String line(String change, String ore, String item)
+	{
+		return change + " " + ore + " THIS " + new DictStack(stack(item)).toConfigString();
+	}
+
+	@Test
+	public void modMenuOpensEachEditorAndGoesBack() throws Exception
+	{
+		GuiScreen modMenu = screen();
+		assertTrue(modMenu instanceof GMBMain);
+		clickButton(MBStrings.OREDICTIONARY);
+		assertTrue(screen() instanceof GMBOreDict);
+		clickButton("Done");
+		assertSame(modMenu, screen());
+		clickButton(MBStrings.RECIPIFY);
+		assertTrue(screen() instanceof GMBRecipify);
+		clickButton("Done");
+		assertSame(modMenu, screen());
+		clickButton("Done");
+		assertTrue(screen() instanceof Main.MainMenu);
+	}
+
+	@Test
+	public void markedItemsAreSavedUnderTheOreName() throws Exception
+	{
+		clickButton(MBStrings.OREDICTIONARY);
+		selectOre("plankWood");
+		clickItem(0); // Oak Wood, to add
+		clickItem(8); // Stick, to add
+		clickItem(5); // Spruce Wood Planks, in the ore, to remove
+		clickButton("Save");
+		String lines = lines(config).toString();
+		assertTrue(lines, lines.contains("=" + line("ADDTO", "plankWood", "Oak Wood")));
+		assertTrue(lines, lines.contains("=" + line("ADDTO", "plankWood", "Stick")));
+		assertTrue(lines, lines.contains("=" + line("DELFROM", "plankWood", "Spruce Wood Planks")));
+		assertFalse(lines, lines.contains("Oak Wood Planks"));
+	}
+
+	@Test
+	public void newDeletedAndRenamedOreNamesReachTheConfigAndTheList() throws Exception
+	{
+		clickButton(MBStrings.OREDICTIONARY);
+		click(10, screen().field_146295_m - 55); // the name field
+		type("gemRuby", 0);
+		clickButton("New");
+		selectOre("stickWood");
+		clickButton("Delete");
+		selectOre("ingotIron");
+		click(10, screen().field_146295_m - 55);
+		type("xxxx", 14);
+		type("Steel", 0);
+		clickButton("Rename");
+
+		List<String> lines = lines(config);
+		assertTrue(lines.toString(), lines.containsAll(Arrays.asList("ODNC1=NEW gemRuby", "ODNC2=DEL stickWood",
+				"ODNC3=MOD ingotIron TO ingotSteel")));
+		Map<String, Integer> colors = field(screen(), GMBOreDict.class, "oreColors");
+		assertEquals(MBColors.ADDED_OBJECT, (int) colors.get("gemRuby"));
+		assertEquals(MBColors.REMOVED_OBJECT, (int) colors.get("stickWood"));
+		assertEquals(MBColors.DELETED_OBJECT, (int) colors.get("ingotIron"));
+		assertEquals(MBColors.ADDED_OBJECT, (int) colors.get("ingotSteel"));
+		assertEquals(MBColors.INCLUDED_STRING, (int) colors.get("plankWood"));
+
+		clickButton("Done");
+		clickButton("Done");
+		click(1, 1); // the main menu loads the changes not yet applied
+		clickButton(MBStrings.OREDICTIONARY);
+		List<String> names = field(screen(), GMBOreDict.class, "oreNames");
+		assertTrue(names.contains("gemRuby"));
+		assertFalse(names.contains("stickWood"));
+	}
+
+	@Test
+	public void restoreCancelsASavedRemoval() throws Exception
+	{
+		clickButton(MBStrings.OREDICTIONARY);
+		selectOre("plankWood");
+		clickItem(5);
+		clickButton("Save");
+		selectOre("plankWood");
+		clickButton("Restore");
+		String lines = lines(config).toString();
+		assertTrue(lines, lines.contains("ODOC1=EMPTY"));
+		assertFalse(lines, lines.contains("DELFROM"));
+	}
+
+	@Test
+	public void recipeEditedInRecipifyIsSavedAndAppliedAtWorldStart() throws Exception
+	{
+		clickButton(MBStrings.RECIPIFY);
+		click(150, 50); // the first recipe: Oak Wood Planks from Oak Wood
+		click(20, 40); // takes Oak Wood from the item panel
+		click(208, 68); // puts it in the second slot
+		click(359, 141); // Save
+		assertTrue(lines(config).toString().contains("REC1=MOD "));
+		worldStart();
+		VanillaCraftingRecipe recipe = RecipeHelper.castToVCR(CraftingManager.func_77594_a().func_77592_b().get(0));
+		assertEquals(2, recipe.getRecipeWidth());
+		assertEquals("Oak Wood", recipe.getItemSlot(1).getDisplayName());
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for FML's FMLPreInitializationEvent: carries the mod's config file, config/<modid>.cfg.
+package cpw.mods.fml.common.event;
+
+import java.io.File;
+
+public class FMLPreInitializationEvent {
+	private final File configFile;
+
+	public FMLPreInitializationEvent(File configFile) {
+		this.configFile = configFile;
+	}
+
+	public File getSuggestedConfigurationFile() {
+		return configFile;
+	}
+}
