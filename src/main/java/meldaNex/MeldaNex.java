@@ -90,6 +90,7 @@ public class MeldaNex {
 			else if (check.equals("EMPTY")) { count++; continue; }
 			String[] checkSegs = check.split(" ");
 			oreList.put(checkSegs[1], (checkSegs[0].equals("NEW") ? true : false) );
+			if ("MOD".equals(checkSegs[0])) { oreList.put(checkSegs[3], true); }
 			count++;
 		}
 		return oreList;

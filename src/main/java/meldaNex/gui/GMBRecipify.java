@@ -294,7 +294,7 @@ public class GMBRecipify extends GuiScreen{
 	public void doneEditing(){
 		recipesDisplayOffset -= recipePanel.size();
 		if(baseRecipeIndex >= 0)recipesComplete.set(baseRecipeIndex, editingPanel.getRecipe());
-		else recipesComplete.add(editingPanel.getRecipe());
+		else if(editingPanel.getRecipe() != null)recipesComplete.add(editingPanel.getRecipe());
 		searchPanel.editing = true;
 		newRecipeButton.field_146126_j = "New Recipe";
 		editingPanel = null;

@@ -11,6 +11,7 @@ import meldaNex.vanilla.extended.DictStack;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.config.Configuration;
 import net.minecraftforge.common.config.Property;
+import net.minecraftforge.oredict.OreDictionary;
 
 public class ConfigHelper
 {
@@ -39,7 +40,15 @@ public class ConfigHelper
 		while (true)
 		{
 			check = MBConfig.get("OreDictChanges", "ODNC" + count, "0").getString();
-			if (check.equals("0")) break;
+			if (check.equals("0"))
+			{
+				List<DictStack> ores = new ArrayList<DictStack>();
+				for (ItemStack each : OreDictionary.getOres(baseName))
+					ores.add(new DictStack(each));
+				updateOres(baseName, toName);
+				addOres(toName, ores);
+				break;
+			}
 
 			String[] checkSegs = check.split(" ");
 			if (checkSegs[0].equals("EMPTY"))

@@ -17,6 +17,8 @@ public class OreDictHelper
     
     private static Map<Integer, List<DictStack>> OreStacks = new HashMap();
     
+    private static int nextOreID;
+    
     public static void load()
     {
         loadOreIDList();
@@ -25,14 +27,16 @@ public class OreDictHelper
     
     public static void loadOreIDList()
     {
+        OreIDList.clear();
         String[] oreNames = OreDictionary.getOreNames();
+        nextOreID = oreNames.length;
         for (String each : oreNames) {
             OreIDList.put(each, OreDictionary.getOreID(each));
         }
         if (!MeldaNex.hasPushed()) {
             for (Map.Entry<String, Boolean> each : MeldaNex.getOreNamesChanges().entrySet()) {
                 if (each.getValue().booleanValue()) {
-                    OreIDList.put(each.getKey(), OreIDList.size());
+                    if (!OreIDList.containsKey(each.getKey())) OreIDList.put(each.getKey(), nextOreID++);
                 } else {
                     OreIDList.remove(each.getKey());
                 }
@@ -229,7 +233,7 @@ public class OreDictHelper
                 }
             }
             oreName = "AutoGen" + ++nextCount;
-            OreIDList.put(oreName, OreIDList.size());
+            OreIDList.put(oreName, nextOreID++);
             OreStacks.put(OreIDList.get(oreName), in);
         }
         ConfigHelper.addNewOres(oreName, in);

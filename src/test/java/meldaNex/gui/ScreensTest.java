@@ -4,7 +4,9 @@ import static meldaNex.InGame.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -17,7 +19,9 @@ import meldaNex.vanilla.extended.DictStack;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.main.Main;
+import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
+import net.minecraftforge.oredict.OreDictionary;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +124,36 @@ public class ScreensTest
 	}
 
 	@Test
+	public void renamedOreNameKeepsItsItemsAtWorldStart() throws Exception
+	{
+		clickButton(MBStrings.OREDICTIONARY);
+		selectOre("plankWood");
+		clickItem(0); // Oak Wood, to add
+		clickItem(5); // Spruce Wood Planks, to remove
+		clickButton("Save");
+		click(10, screen().field_146295_m - 55);
+		type("xxxx", 14);
+		type("Oak", 0);
+		clickButton("Rename");
+		clickButton("Done");
+		clickButton("Done");
+		click(1, 1);
+		clickButton(MBStrings.OREDICTIONARY);
+		List<String> names = field(screen(), GMBOreDict.class, "oreNames");
+		assertTrue(names.contains("plankOak"));
+		assertFalse(names.contains("plankWood"));
+
+		worldStart();
+		assertFalse(Arrays.asList(OreDictionary.getOreNames()).contains("plankWood"));
+		List<String> items = new ArrayList<String>();
+		for (ItemStack each : OreDictionary.getOres("plankOak"))
+			items.add(each.func_82833_r());
+		assertEquals(4, items.size());
+		assertEquals(new HashSet<String>(Arrays.asList("Oak Wood Planks", "Birch Wood Planks", "Jungle Wood Planks",
+				"Oak Wood")), new HashSet<String>(items));
+	}
+
+	@Test
 	public void restoreCancelsASavedRemoval() throws Exception
 	{
 		clickButton(MBStrings.OREDICTIONARY);
@@ -146,5 +180,18 @@ public class ScreensTest
 		VanillaCraftingRecipe recipe = RecipeHelper.castToVCR(CraftingManager.func_77594_a().func_77592_b().get(0));
 		assertEquals(2, recipe.getRecipeWidth());
 		assertEquals("Oak Wood", recipe.getItemSlot(1).getDisplayName());
+	}
+
+	@Test
+	public void cancelOnANewRecipeLeavesTheRecipesAsTheyWere() throws Exception
+	{
+		clickButton(MBStrings.RECIPIFY);
+		List<VanillaCraftingRecipe> shown = new ArrayList<VanillaCraftingRecipe>(
+				InGame.<List<VanillaCraftingRecipe>> field(screen(), GMBRecipify.class, "recipesSearch"));
+		clickButton("New Recipe");
+		click(321, 141); // Cancel
+		assertNull(field(screen(), GMBRecipify.class, "editingPanel"));
+		assertEquals(shown, field(screen(), GMBRecipify.class, "recipesSearch"));
+		assertFalse(lines(config).toString().contains("REC"));
 	}
 }
