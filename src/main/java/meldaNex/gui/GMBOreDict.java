@@ -101,6 +101,7 @@ public class GMBOreDict extends GuiScreen{
 				if(selectedOre != null){
 					ConfigHelper.deleteOreName(selectedOre);
 					oreList.deleteElement(selectedOre);
+					selectedOre = null;
 				}
 				break;
 				
@@ -108,6 +109,7 @@ public class GMBOreDict extends GuiScreen{
 				if(selectedOre != null && !typed.isEmpty()){
 					ConfigHelper.saveModOre(selectedOre, typed);
 					oreList.changeElement(selectedOre, typed);
+					selectedOre = typed;
 				}
 				break;
 				

@@ -62,7 +62,8 @@ public class ConfigHelper
 			}
 			if (checkSegs.length > 2 && checkSegs[3].equals(baseName))
 			{
-				outLine = "MOD " + checkSegs[3] + " TO " + toName;
+				outLine = "MOD " + checkSegs[1] + " TO " + toName;
+				updateOres(baseName, toName);
 				break;
 			}
 			else if (checkSegs[1].equals(baseName))
@@ -75,7 +76,7 @@ public class ConfigHelper
 			count++;
 		}
 
-		if (emptyLine != -1) count = emptyLine;
+		if (emptyLine != -1 && check.equals("0")) count = emptyLine;
 
 		MeldaNex.MBConfig.get("OreDictChanges", "ODNC" + count, outLine,
 				"", Property.Type.STRING).set(outLine);

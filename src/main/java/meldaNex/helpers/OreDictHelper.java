@@ -170,7 +170,7 @@ public class OreDictHelper
                         }
                     }
                 }
-                if (in.size() == foundCount) {
+                if (in.size() == foundCount && ores.size() == foundCount) {
                     return oreName;
                 }
             }
@@ -195,7 +195,7 @@ public class OreDictHelper
                         }
                     }
                 }
-                if (in.size() == foundCount) {
+                if (in.size() == foundCount && ores.size() == foundCount) {
                     return entries.getKey();
                 }
             }

@@ -58,10 +58,10 @@ public class RecipeHelper
             // the recipe dimensions are private, so read them reflectively
             try
             {
-                Field widthField = oreShaped.getClass().getDeclaredField("width");
+                Field widthField = ShapedOreRecipe.class.getDeclaredField("width");
                 widthField.setAccessible(true);
                 recipeWidth = widthField.getInt(oreShaped);
-                Field heightField = oreShaped.getClass().getDeclaredField("height");
+                Field heightField = ShapedOreRecipe.class.getDeclaredField("height");
                 heightField.setAccessible(true);
                 recipeHeight = heightField.getInt(oreShaped);
             }

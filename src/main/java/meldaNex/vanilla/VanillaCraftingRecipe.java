@@ -237,7 +237,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 		{
 			return new DictStack();
 		}
-		return inputs[slot];
+		return inputs[shapeless ? slot : slot % recipeWidth + (slot / recipeWidth) * 3];
 	}
 
 	/**
@@ -281,10 +281,10 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 	{
 		for (int count = 0; count < recipeWidth * recipeHeight; count++)
 		{
-			DictStack each = inputs[count];
+			DictStack each = getItemSlot(count);
 			if (each.isNull())
 			{
-				break;
+				continue;
 			}
 			if (each.isStackInMe(testStack))
 			{
@@ -408,12 +408,12 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 							equalled++;
 						}
 					}
-					slot++;
 				}
 				catch (Exception e)
 				{
 
 				}
+				slot++;
 			}
 			if (equalled == to.func_77570_a())
 				return true;

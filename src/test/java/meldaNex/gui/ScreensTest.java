@@ -51,6 +51,13 @@ public class ScreensTest
 		click(panelLeft + 10 + 20 * index, 40);
 	}
 
+	private void name(String typed) throws Exception
+	{
+		click(10, screen().field_146295_m - 55); // the name field
+		type("xxxxxxxxxx", 14);
+		type(typed, 0);
+	}
+
 	private String line(String change, String ore, String item)
 	{
 		return change + " " + ore + " THIS " + new DictStack(stack(item)).toConfigString();
@@ -98,6 +105,8 @@ public class ScreensTest
 		clickButton("New");
 		selectOre("stickWood");
 		clickButton("Delete");
+		clickItem(0);
+		clickButton("Save"); // nothing is selected after a delete
 		selectOre("ingotIron");
 		click(10, screen().field_146295_m - 55);
 		type("xxxx", 14);
@@ -121,6 +130,7 @@ public class ScreensTest
 		List<String> names = field(screen(), GMBOreDict.class, "oreNames");
 		assertTrue(names.contains("gemRuby"));
 		assertFalse(names.contains("stickWood"));
+		assertFalse(lines.toString(), lines.toString().contains("stickWood THIS"));
 	}
 
 	@Test
@@ -151,6 +161,30 @@ public class ScreensTest
 		assertEquals(4, items.size());
 		assertEquals(new HashSet<String>(Arrays.asList("Oak Wood Planks", "Birch Wood Planks", "Jungle Wood Planks",
 				"Oak Wood")), new HashSet<String>(items));
+	}
+
+	@Test
+	public void renamingTwiceKeepsTheItemsUnderTheLastName() throws Exception
+	{
+		clickButton(MBStrings.OREDICTIONARY);
+		name("gemRuby");
+		clickButton("New");
+		selectOre("plankWood");
+		name("plankOak");
+		clickButton("Rename");
+		name("gemRuby");
+		clickButton("New"); // cancels the first New: an empty line before the rename's line
+		name("plankBirch");
+		clickButton("Rename");
+		clickItem(0); // Oak Wood, to add
+		clickButton("Save");
+		assertTrue(lines(config).toString(), lines(config).contains("ODNC2=MOD plankWood TO plankBirch"));
+
+		worldStart();
+		List<String> names = Arrays.asList(OreDictionary.getOreNames());
+		assertFalse(names.toString(), names.contains("plankWood") || names.contains("plankOak"));
+		assertEquals(5, OreDictionary.getOres("plankBirch").size());
+		assertEquals("Oak Wood", OreDictionary.getOres("plankBirch").get(4).func_82833_r());
 	}
 
 	@Test
@@ -189,9 +223,27 @@ public class ScreensTest
 		List<VanillaCraftingRecipe> shown = new ArrayList<VanillaCraftingRecipe>(
 				InGame.<List<VanillaCraftingRecipe>> field(screen(), GMBRecipify.class, "recipesSearch"));
 		clickButton("New Recipe");
+		click(356, 102); // the empty output slot
 		click(321, 141); // Cancel
 		assertNull(field(screen(), GMBRecipify.class, "editingPanel"));
 		assertEquals(shown, field(screen(), GMBRecipify.class, "recipesSearch"));
 		assertFalse(lines(config).toString().contains("REC"));
+	}
+
+	@Test
+	public void searchFindsAStackAfterAnEmptyCell() throws Exception
+	{
+		clickButton(MBStrings.RECIPIFY);
+		clickButton("New Recipe");
+		click(20, 80); // takes Stick from the item panel
+		click(208, 106); // puts it in the centre: a 2x2 recipe whose first cell is empty
+		click(80, 80); // Chest
+		click(356, 102); // as the output
+		click(359, 141); // Save
+		click(20, 80);
+		click(125, 71); // Stick into the search panel
+		List<VanillaCraftingRecipe> found = field(screen(), GMBRecipify.class, "recipesSearch");
+		assertEquals(2, found.size()); // the sticks recipe and the new one
+		assertEquals("Chest", found.get(1).getOutputItem().getDisplayName());
 	}
 }

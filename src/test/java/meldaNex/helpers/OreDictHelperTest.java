@@ -25,6 +25,8 @@ public class OreDictHelperTest
 		assertEquals(Arrays.asList(new DictStack(stack("Block of Iron"))), new DictStack("blockIron", 1, 0).getOres());
 		List<DictStack> chest = new ArrayList<DictStack>(Arrays.asList(new DictStack(stack("Chest"))));
 		assertEquals("ingotCopper", OreDictHelper.findOreName(chest));
+		List<DictStack> planks = new ArrayList<DictStack>(Arrays.asList(new DictStack(stack("Oak Wood Planks"))));
+		assertEquals("AutoGen1", OreDictHelper.findOreName(planks)); // only part of plankWood
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class VanillaCraftingRecipeTest
 		assertFalse(crafts(recipe, log, log));
 		assertFalse(crafts(recipe, log, planks, planks));
 		assertFalse(crafts(recipe, log, stack("Spruce Wood Planks")));
-		VanillaCraftingRecipe sticks = RecipeHelper.castToVCR(new ShapedOreRecipe(stack("Stick"), 1, 2, "plankWood", "plankWood"));
+		VanillaCraftingRecipe sticks = RecipeHelper.castToVCR(new ShapedOreRecipe(stack("Stick"), 1, 2, "plankWood", "plankWood") {}); // a mod's subclass
 		assertTrue(crafts(sticks, null, planks, null, null, stack("Birch Wood Planks")));
 		assertFalse(crafts(sticks, null, planks, null, null, log));
 	}

@@ -256,6 +256,7 @@ public class ItemPanel {
 		}
 
 		offset = 0;
+		lastPage = false;
 		updateSlots();
 	}
 

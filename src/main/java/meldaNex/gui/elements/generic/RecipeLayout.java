@@ -263,6 +263,7 @@ public class RecipeLayout
 		if (displayedRecipe == null)
 		{
 			displayedRecipe = new VanillaCraftingRecipe();
+			baseRecipe = null;
 		}
 		else
 		{
@@ -341,7 +342,7 @@ public class RecipeLayout
 			{
 				if (each.contains(mouseX, mouseY))
 				{
-					if (each.getItem().stackSize > 1)
+					if (each.getItem() != null && each.getItem().stackSize > 1)
 					{
 						each.getItem().stackSize--;
 					}
