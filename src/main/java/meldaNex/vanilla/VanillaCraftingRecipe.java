@@ -237,7 +237,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 		{
 			return new DictStack();
 		}
-		return inputs[shapeless ? slot : slot % recipeWidth + (slot / recipeWidth) * 3];
+		return shapeless ? inputs[slot] : getItemSlot(slot % recipeWidth, slot / recipeWidth);
 	}
 
 	/**
