@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import meldaNex.helpers.ConfigHelper;
+import meldaNex.lib.MBColors;
 import meldaNex.vanilla.extended.DictStack;
 
 import net.minecraft.item.ItemStack;
@@ -27,16 +28,16 @@ public class Conjigurator {
 		
 		for ( ItemStack each : OreDictionary.getOres(oreName) ) {
 			if ( each!=null ) {
-				returnList.put(new DictStack(each).asIndex(), 0x0044FF);
+				returnList.put(new DictStack(each).asIndex(), MBColors.INCLUDED_OBJECT);
 			}
 		}
 		
 		for ( Map.Entry<String, Boolean> each : ConfigHelper.getOreChanges(oreName).entrySet() ) {
 			if ( each.getValue() ) {
-				returnList.put(DictStack.fromConfigString(each.getKey()).asIndex(), 0x0044FF);
+				returnList.put(DictStack.fromConfigString(each.getKey()).asIndex(), MBColors.INCLUDED_OBJECT);
 			}
 			else {
-				returnList.put(DictStack.fromConfigString(each.getKey()).asIndex(), 0x660000);
+				returnList.put(DictStack.fromConfigString(each.getKey()).asIndex(), MBColors.REMOVED_OBJECT);
 			}
 		}
 		return returnList;

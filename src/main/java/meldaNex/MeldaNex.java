@@ -16,6 +16,7 @@ import java.util.Map;
 
 import meldaNex.helpers.OreDictHelper;
 import meldaNex.helpers.RecipeHelper;
+import meldaNex.lib.MBStrings;
 import meldaNex.vanilla.VanillaCraftingRecipe;
 import meldaNex.vanilla.extended.DictStack;
 
@@ -25,7 +26,7 @@ import net.minecraftforge.common.config.Configuration;
 import net.minecraftforge.common.config.Property;
 import net.minecraftforge.oredict.OreDictionary;
 
-@Mod(modid = "meldaNex", name = "MeldaNex-1.7.2", version = "0.2-Beta")
+@Mod(modid = MBStrings.MODID, name = MBStrings.MODNAME, version = MBStrings.MODVERSION)
 public class MeldaNex {
 	public static Configuration MBConfig;
 	private static boolean RUNNING;

@@ -9,6 +9,7 @@ import meldaNex.gui.elements.generic.ItemPanel;
 import meldaNex.gui.elements.generic.RecipeLayout;
 import meldaNex.helpers.RecipeHelper;
 import meldaNex.instances.recipelayouts.RecipeSearchLayout;
+import meldaNex.lib.MBColors;
 import meldaNex.vanilla.VanillaCraftingRecipe;
 import meldaNex.vanilla.extended.DictStack;
 
@@ -82,7 +83,7 @@ public class GMBRecipify extends GuiScreen{
 		
 		itemMouseOver = new GuiTextField(client.field_71466_p, 3 * this.field_146294_l / 5, this.field_146295_m - 28, 150, 10);
 		itemMouseOver.func_146180_a("");
-		itemMouseOver.func_146193_g(17663);
+		itemMouseOver.func_146193_g(MBColors.INCLUDED_OBJECT);
 		itemMouseOver.func_146184_c(false);
 		itemMouseOver.func_146203_f(25);
 		

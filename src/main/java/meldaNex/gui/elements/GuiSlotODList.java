@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import meldaNex.gui.GMBOreDict;
+import meldaNex.lib.MBColors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Tessellator;
@@ -83,11 +84,11 @@ public class GuiSlotODList extends GuiScrollingList {
 	public void addElement(String element)
 	{
 		if(entries.contains(element))
-			txtColor.put(element, 0xAAAAAA);
+			txtColor.put(element, MBColors.INCLUDED_STRING);
 		else
 		{
 			entries.add(element);
-			txtColor.put(element, 0x00AA00);
+			txtColor.put(element, MBColors.ADDED_OBJECT);
 			Collections.sort(entries);
 		}
 	}
@@ -95,21 +96,21 @@ public class GuiSlotODList extends GuiScrollingList {
 	public void deleteElement(String element)
 	{
 		if(entries.contains(element))
-			txtColor.put(element, 0x660000);
+			txtColor.put(element, MBColors.REMOVED_OBJECT);
 		else
-			txtColor.put(element, 0xAA0000);
+			txtColor.put(element, MBColors.DELETED_OBJECT);
 	}
 
 	public void changeElement(String from, String to)
 	{
 		if(entries.contains(to))
 		{
-			txtColor.put(to, 0x00AA00);
+			txtColor.put(to, MBColors.ADDED_OBJECT);
 			deleteElement(from);
 		}
 		else
 		{
-			txtColor.put(from, 0xAA0000);
+			txtColor.put(from, MBColors.DELETED_OBJECT);
 			addElement(to);
 		}
 

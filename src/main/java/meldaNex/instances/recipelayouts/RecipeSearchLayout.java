@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meldaNex.gui.elements.generic.ItemPanelSlot;
+import meldaNex.lib.MBColors;
 import meldaNex.vanilla.extended.DictStack;
 
 import net.minecraft.client.Minecraft;
@@ -33,7 +34,7 @@ public class RecipeSearchLayout
         }
         for (ItemPanelSlot each : searchs)
         {
-            each.border = 0;
+            each.border = MBColors.NULL_OBJECT;
             each.scaling = 0.9F;
         }
     }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import meldaNex.helpers.OreDictHelper;
+import meldaNex.lib.MBColors;
 import meldaNex.vanilla.extended.DictStack;
 
 import net.minecraft.client.Minecraft;
@@ -169,14 +170,14 @@ public class ItemPanel {
 				if(each.contains(mouseX, mouseY))
 					if(each.getItem() != null)
 					{
-						if(each.border == 0x000044FF)
-							itemBorders.put(each.getItem().asIndex(), 0x00AA0000);
-						else if(each.border == 0x00AA0000)
-							itemBorders.put(each.getItem().asIndex(), 0x000044FF);
-						else if(each.border == 0x00000000)
-							itemBorders.put(each.getItem().asIndex(), 0x0000AA00);
-						else if(each.border == 0x0000AA00)
-							itemBorders.put(each.getItem().asIndex(), 0x00000000);
+						if(each.border == MBColors.INCLUDED_OBJECT)
+							itemBorders.put(each.getItem().asIndex(), MBColors.DELETED_OBJECT);
+						else if(each.border == MBColors.DELETED_OBJECT)
+							itemBorders.put(each.getItem().asIndex(), MBColors.INCLUDED_OBJECT);
+						else if(each.border == MBColors.NULL_OBJECT)
+							itemBorders.put(each.getItem().asIndex(), MBColors.ADDED_OBJECT);
+						else if(each.border == MBColors.ADDED_OBJECT)
+							itemBorders.put(each.getItem().asIndex(), MBColors.NULL_OBJECT);
 
 						updateSlots();
 						break addOrDeleteIn;
@@ -229,8 +230,8 @@ public class ItemPanel {
 		if(term.equals("+"))
 		{
 			for(DictStack stack : itemsList)
-				if(itemBorders.get(stack.asIndex()) == 0x000044FF ||
-						itemBorders.get(stack.asIndex()) == 0x0000AA00)
+				if(itemBorders.get(stack.asIndex()) == MBColors.INCLUDED_OBJECT ||
+						itemBorders.get(stack.asIndex()) == MBColors.ADDED_OBJECT)
 					displayItems.add(stack);
 		}
 		else
@@ -252,7 +253,7 @@ public class ItemPanel {
 		for(DictStack each : itemMap)
 		{
 			displayItems.add(each);
-			itemBorders.put(each.asIndex(), 0);
+			itemBorders.put(each.asIndex(), MBColors.NULL_OBJECT);
 		}
 
 		offset = 0;
@@ -300,7 +301,7 @@ public class ItemPanel {
 			}
 			else
 			{
-				each.border = 0;
+				each.border = MBColors.NULL_OBJECT;
 				each.clearItem();
 				lastPage = true;
 			}
@@ -343,10 +344,10 @@ public class ItemPanel {
 		List<DictStack> saveOres = new ArrayList();
 		for(DictStack each : displayItems)
 		{
-			if(itemBorders.get(each.asIndex()) == 0x0000AA00)
+			if(itemBorders.get(each.asIndex()) == MBColors.ADDED_OBJECT)
 			{
 				saveOres.add(each);
-				itemBorders.put(each.asIndex(), 0x000044FF);
+				itemBorders.put(each.asIndex(), MBColors.INCLUDED_OBJECT);
 			}
 		}
 		updateSlots();
@@ -359,10 +360,10 @@ public class ItemPanel {
 		List<DictStack> saveOres = new ArrayList();
 		for(DictStack each : displayItems)
 		{
-			if(itemBorders.get(each.asIndex()) == 0x00AA0000)
+			if(itemBorders.get(each.asIndex()) == MBColors.DELETED_OBJECT)
 			{
 				saveOres.add(each);
-				itemBorders.put(each.asIndex(), 0);
+				itemBorders.put(each.asIndex(), MBColors.NULL_OBJECT);
 			}
 		}
 		updateSlots();
@@ -374,7 +375,7 @@ public class ItemPanel {
 	{
 		List<DictStack> saveOres = new ArrayList();
 		for(DictStack each : displayItems)
-			if(itemBorders.get(each.asIndex()) == 0x000044FF)
+			if(itemBorders.get(each.asIndex()) == MBColors.INCLUDED_OBJECT)
 				saveOres.add(each);
 
 		return saveOres;
@@ -384,7 +385,7 @@ public class ItemPanel {
 	{
 		List<DictStack> saveOres = new ArrayList();
 		for(DictStack each : displayItems)
-			if(itemBorders.get(each.asIndex()) == 0x00660000)
+			if(itemBorders.get(each.asIndex()) == MBColors.REMOVED_OBJECT)
 				saveOres.add(each);
 
 		return saveOres;
@@ -417,7 +418,7 @@ public class ItemPanel {
 	public void clearOreMap()
 	{
 		for(Map.Entry<String, Integer> each : itemBorders.entrySet())
-			itemBorders.put(each.getKey(), 0);
+			itemBorders.put(each.getKey(), MBColors.NULL_OBJECT);
 		selectedOres.clear();
 		updateSlots();
 	}
@@ -425,8 +426,8 @@ public class ItemPanel {
 	public void restoreOres()
 	{
 		for(DictStack each : displayItems)
-			if(itemBorders.get(each.asIndex()) == 0x00660000)
-				itemBorders.put(each.asIndex(), 0x000044FF);
+			if(itemBorders.get(each.asIndex()) == MBColors.REMOVED_OBJECT)
+				itemBorders.put(each.asIndex(), MBColors.INCLUDED_OBJECT);
 		updateSlots();
 	}
 

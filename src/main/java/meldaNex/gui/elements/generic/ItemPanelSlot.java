@@ -1,5 +1,6 @@
 package meldaNex.gui.elements.generic;
 
+import meldaNex.lib.MBColors;
 import meldaNex.vanilla.extended.DictStack;
 
 import net.minecraft.client.Minecraft;
@@ -14,7 +15,7 @@ public class ItemPanelSlot extends Gui
 {
 	public int top;
 	public int left;
-	public int border = 0x00000000;
+	public int border = MBColors.NULL_OBJECT;
 
 	private DictStack item;
 
@@ -40,7 +41,7 @@ public class ItemPanelSlot extends Gui
 		GL11.glScalef(scaling, scaling, 0);
 		GL11.glTranslatef(-8.f, -8.f, 0);
 
-		GL11.glLineWidth(border == 0x0 ? 1.f : 2.f);
+		GL11.glLineWidth(border == MBColors.NULL_OBJECT ? 1.f : 2.f);
 		GL11.glDisable(GL11.GL_LIGHTING);
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 
