@@ -33,7 +33,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 
 	public VanillaCraftingRecipe(ItemStack result, List<Object> items, boolean shapeless)
 	{
-		this(result, items, shapeless, 3, 3);
+		this(result, items, shapeless, MAX_CRAFT_GRID_WIDTH, MAX_CRAFT_GRID_HEIGHT);
 	}
 
 	public VanillaCraftingRecipe(ItemStack result, List<Object> items, boolean shapeless, int recipeWidth, int recipeHeight)
@@ -87,7 +87,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 				for (DictStack each : inputItems)
 				{
 
-					inputs[countX + (countY * 3)] = each;
+					inputs[countX + (countY * MAX_CRAFT_GRID_WIDTH)] = each;
 					Logger(countX + "/" + countY + " " + each.getDisplayName() + " ");
 					countX++;
 					if (countX >= recipeWidth)
@@ -122,8 +122,8 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 	public VanillaCraftingRecipe()
 	{
 		output = new DictStack();
-		recipeWidth = 3;
-		recipeHeight = 3;
+		recipeWidth = MAX_CRAFT_GRID_WIDTH;
+		recipeHeight = MAX_CRAFT_GRID_HEIGHT;
 		for (int i = 0; i <= 8; i++)
 		{
 			inputs[i] = new DictStack();
@@ -216,7 +216,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 	{
 		if (x + (y * recipeWidth) < (recipeWidth * recipeHeight))
 		{
-			return inputs[x + (y * 3)];
+			return inputs[x + (y * MAX_CRAFT_GRID_WIDTH)];
 		}
 		else
 		{
@@ -486,11 +486,11 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 				{
 					if (mirror)
 					{
-						target = inputs[recipeWidth - subX - 1 + subY * 3];
+						target = inputs[recipeWidth - subX - 1 + subY * MAX_CRAFT_GRID_WIDTH];
 					}
 					else
 					{
-						target = inputs[subX + subY * 3];
+						target = inputs[subX + subY * MAX_CRAFT_GRID_WIDTH];
 					}
 				}
 				ItemStack slot = inv.func_70463_b(x, y);

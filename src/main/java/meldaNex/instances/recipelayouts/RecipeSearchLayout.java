@@ -47,7 +47,7 @@ public class RecipeSearchLayout
     public void draw(int mouseX, int mouseY)
     {
         GL11.glPushMatrix();
-        GL11.glDisable(2896);
+        GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glTranslatef(left, top, 0.0F);
         GL11.glScalef(scaling, scaling, 0.0F);
         Minecraft.func_71410_x().field_71446_o.func_110577_a(bkgrndTxtr);
@@ -63,8 +63,8 @@ public class RecipeSearchLayout
         GL11.glLineWidth(2.0F);
         if (editing)
         {
-            GL11.glDisable(3553);
-            tessellator.func_78371_b(3);
+            GL11.glDisable(GL11.GL_TEXTURE_2D);
+            tessellator.func_78371_b(GL11.GL_LINE_STRIP);
             tessellator.func_78384_a(16776960, 255);
             tessellator.func_78377_a(0.0D, 0.0D, 0.0D);
             tessellator.func_78377_a(0.0D, bkgrdheight, 0.0D);
@@ -72,12 +72,12 @@ public class RecipeSearchLayout
             tessellator.func_78377_a(bkgrdwidth, 0.0D, 0.0D);
             tessellator.func_78377_a(0.0D, 0.0D, 0.0D);
             tessellator.func_78381_a();
-            GL11.glEnable(3553);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
         }
         for (ItemPanelSlot each : searchs) {
             each.draw(mouseX, mouseY);
         }
-        GL11.glEnable(2896);
+        GL11.glEnable(GL11.GL_LIGHTING);
         GL11.glPopMatrix();
     }
     

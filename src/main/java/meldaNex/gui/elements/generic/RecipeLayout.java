@@ -68,7 +68,7 @@ public class RecipeLayout
 	{
 		GL11.glPushMatrix();
 
-		GL11.glDisable(2896);
+		GL11.glDisable(GL11.GL_LIGHTING);
 
 		GL11.glScalef(scaling, scaling, 0);
 
@@ -134,13 +134,13 @@ public class RecipeLayout
 			each.draw(mouseX, mouseY);
 		}
 
-		GL11.glEnable(2896);
+		GL11.glEnable(GL11.GL_LIGHTING);
 
 		GL11.glPopMatrix();
 
 		GL11.glPushMatrix();
 
-		GL11.glDisable(2896);
+		GL11.glDisable(GL11.GL_LIGHTING);
 
 		GL11.glScalef(editing ? scaling / 2 : scaling, editing ? scaling / 2 : scaling, 0);
 
