@@ -37,7 +37,7 @@ public class MeldaNex {
 	static {
 		boolean dev = true;
 		try {
-			dev = ((LaunchClassLoader)(MeldaNex.class.getClassLoader())).getClassBytes("net.minecraft.world.World") != null;
+			dev = ((LaunchClassLoader) MeldaNex.class.getClassLoader()).getClassBytes("net.minecraft.world.World") != null;
 			System.out.println("Dev: "+dev);
 		} catch (IOException e) {}
 		inDev = dev;
@@ -90,7 +90,7 @@ public class MeldaNex {
 			if (check.equals("0")) { break; }
 			else if (check.equals("EMPTY")) { count++; continue; }
 			String[] checkSegs = check.split(" ");
-			oreList.put(checkSegs[1], (checkSegs[0].equals("NEW") ? true : false) );
+			oreList.put(checkSegs[1], checkSegs[0].equals("NEW"));
 			if ("MOD".equals(checkSegs[0])) { oreList.put(checkSegs[3], true); }
 			count++;
 		}
@@ -113,7 +113,7 @@ public class MeldaNex {
 				retList.put(checkSegs[1], false);
 				retList.put(checkSegs[3], true);
 			}
-			retList.put(checkSegs[1], (checkSegs[0].equals("ADD") ? true : false));
+			retList.put(checkSegs[1], checkSegs[0].equals("ADD"));
 			count++;
 		}
 		
@@ -292,7 +292,7 @@ public class MeldaNex {
 				count++;
 			}
 			if (emptyLine != -1) { count = emptyLine; }
-			MBConfig.get("RecipeChanges", "REC"+(count), outLine).set(outLine);
+			MBConfig.get("RecipeChanges", "REC"+count, outLine).set(outLine);
 			MBConfig.save();
 		}
 	}

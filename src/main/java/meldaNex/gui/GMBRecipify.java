@@ -196,7 +196,7 @@ public class GMBRecipify extends GuiScreen{
 		if(!draggedStack.isNull()){
 			GL11.glDisable(GL11.GL_LIGHTING);	
 			GL11.glPushMatrix();
-			GL11.glTranslatef((float)mouseX, (float)mouseY, 0.0F);
+			GL11.glTranslatef(mouseX, mouseY, 0.0F);
 			GL11.glScalef(0.8f, 0.8f, 0.0f);
 			
 			try{

@@ -31,9 +31,7 @@ public class ConfigHelper
 		int count = 1;
 		int emptyLine = -1;
 
-		String outLine = "";
-
-		outLine = "MOD " + baseName + " TO " + toName;
+		String outLine = "MOD " + baseName + " TO " + toName;
 
 		String check = "";
 

@@ -35,7 +35,7 @@ public class OreDictHelper
         }
         if (!MeldaNex.hasPushed()) {
             for (Map.Entry<String, Boolean> each : MeldaNex.getOreNamesChanges().entrySet()) {
-                if (each.getValue().booleanValue()) {
+                if (each.getValue()) {
                     if (!OreIDList.containsKey(each.getKey())) OreIDList.put(each.getKey(), nextOreID++);
                 } else {
                     OreIDList.remove(each.getKey());
@@ -49,7 +49,7 @@ public class OreDictHelper
         for (Map.Entry<String, Integer> each : OreIDList.entrySet())
         {
             List<DictStack> temp = new ArrayList();
-            if (!OreDictionary.getOreName(each.getValue().intValue()).equals("Unknown"))
+            if (!OreDictionary.getOreName(each.getValue()).equals("Unknown"))
             {
                 for (ItemStack stacks : OreDictionary.getOres(each.getValue())) {
                     temp.add(new DictStack(stacks));
@@ -57,7 +57,7 @@ public class OreDictHelper
             }
             if (!MeldaNex.hasPushed()) {
                 for (Map.Entry<String, Boolean> lines : ConfigHelper.getOreChanges(each.getKey()).entrySet()) {
-                    if (lines.getValue().booleanValue()) {
+                    if (lines.getValue()) {
                         temp.add(DictStack.fromConfigString(lines.getKey()));
                     } else {
                         temp.remove(DictStack.fromConfigString(lines.getKey()));
@@ -73,7 +73,7 @@ public class OreDictHelper
         if (MeldaNex.hasPushed())
         {
             List<DictStack> retList = new ArrayList();
-            for (ItemStack each : OreDictionary.getOres(Integer.valueOf(ID))) {
+            for (ItemStack each : OreDictionary.getOres(ID)) {
                 retList.add(new DictStack(each));
             }
             return retList;
@@ -84,7 +84,7 @@ public class OreDictHelper
     public static List<ItemStack> getOresAsItemStacks(int ID)
     {
         if (MeldaNex.hasPushed()) {
-            return OreDictionary.getOres(Integer.valueOf(ID));
+            return OreDictionary.getOres(ID);
         }
         List<ItemStack> retList = new ArrayList();
         for (DictStack each : getOres(ID)) {
@@ -114,7 +114,7 @@ public class OreDictHelper
     public static String getOreName(int ID)
     {
         for (Map.Entry<String, Integer> each : OreIDList.entrySet()) {
-            if (each.getValue().intValue() == ID) {
+            if (each.getValue() == ID) {
                 return each.getKey();
             }
         }
@@ -126,7 +126,7 @@ public class OreDictHelper
         if (MeldaNex.hasPushed()) {
             return OreDictionary.getOreID(name);
         }
-        return OreIDList.get(name).intValue();
+        return OreIDList.get(name);
     }
     
     public static String findOreName(List<DictStack> in)
@@ -148,8 +148,7 @@ public class OreDictHelper
             }
             in.removeAll(toRemove);
             in.addAll(toAdd);
-        } while (
-        !toRemove.isEmpty() || (!toAdd.isEmpty()));
+        } while (!toRemove.isEmpty() || !toAdd.isEmpty());
         if (MeldaNex.hasPushed())
         {
             for (String oreName : OreDictionary.getOreNames())

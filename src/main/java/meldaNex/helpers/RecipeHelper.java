@@ -33,7 +33,7 @@ public class RecipeHelper
     {
         VanillaCraftingRecipe recipe = null;
         List<Object> recipeItems = new ArrayList();
-        if ((source instanceof ShapedRecipes))
+        if (source instanceof ShapedRecipes)
         {
             ShapedRecipes shaped = (ShapedRecipes)source;
             for (Object item : shaped.field_77574_d)
@@ -42,12 +42,12 @@ public class RecipeHelper
             }
             recipe = new VanillaCraftingRecipe(shaped.func_77571_b(), recipeItems, false, shaped.field_77576_b, shaped.field_77577_c);
         }
-        else if ((source instanceof ShapelessRecipes))
+        else if (source instanceof ShapelessRecipes)
         {
             ShapelessRecipes shapeless = (ShapelessRecipes)source;
             recipe = new VanillaCraftingRecipe(shapeless.func_77571_b(), shapeless.field_77579_b, true, shapeless.field_77579_b.size() <= 5 ? 2 : 3, 3);
         }
-        else if ((source instanceof ShapedOreRecipe))
+        else if (source instanceof ShapedOreRecipe)
         {
             ShapedOreRecipe oreShaped = (ShapedOreRecipe)source;
             for (Object each : oreShaped.getInput()) {
@@ -71,12 +71,12 @@ public class RecipeHelper
             }
             recipe = new VanillaCraftingRecipe(oreShaped.func_77571_b(), recipeItems, false, recipeWidth, recipeHeight);
         }
-        else if ((source instanceof ShapelessOreRecipe))
+        else if (source instanceof ShapelessOreRecipe)
         {
             ShapelessOreRecipe oreShapeless = (ShapelessOreRecipe)source;
             recipe = new VanillaCraftingRecipe(oreShapeless.func_77571_b(), oreShapeless.getInput(), true, oreShapeless.getInput().size() <= 5 ? 2 : 3, 3);
         }
-        else if ((source instanceof VanillaCraftingRecipe))
+        else if (source instanceof VanillaCraftingRecipe)
         {
             recipe = (VanillaCraftingRecipe)source;
         }
@@ -94,9 +94,9 @@ public class RecipeHelper
         VanillaCraftingRecipe delRecipe = VanillaCraftingRecipe.fromConfigString(del);
         for (Object each : CraftingManager.func_77594_a().func_77592_b())
         {
-            if (((each instanceof IRecipe)) && 
-                (ItemStack.func_77989_b(((IRecipe)each).func_77571_b(), delRecipe.getOutputItem().asItemStack())) && 
-                (VanillaCraftingRecipe.compareVCRs(castToVCR(each), delRecipe))) {
+            if (each instanceof IRecipe && 
+                ItemStack.func_77989_b(((IRecipe)each).func_77571_b(), delRecipe.getOutputItem().asItemStack()) && 
+                VanillaCraftingRecipe.compareVCRs(castToVCR(each), delRecipe)) {
                 CraftingManager.func_77594_a().func_77592_b().remove(each);
                 return;
             }
@@ -111,9 +111,9 @@ public class RecipeHelper
         for (int i = 0; i < recipes.size(); i++)
         {
             Object each = recipes.get(i);
-            if (((each instanceof IRecipe)) && 
-                (ItemStack.func_77989_b(((IRecipe)each).func_77571_b(), oldRecipe.getOutputItem().asItemStack())) && 
-                (VanillaCraftingRecipe.compareVCRs(castToVCR(each), oldRecipe)))
+            if (each instanceof IRecipe && 
+                ItemStack.func_77989_b(((IRecipe)each).func_77571_b(), oldRecipe.getOutputItem().asItemStack()) && 
+                VanillaCraftingRecipe.compareVCRs(castToVCR(each), oldRecipe))
             {
                 recipes.set(i, newRecipe);
                 return;

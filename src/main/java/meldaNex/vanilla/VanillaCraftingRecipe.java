@@ -314,8 +314,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 		{
 			e.printStackTrace();
 		}
-		String s = new String(Base64Coder.encode(baos.toByteArray()));
-		return s;
+		return new String(Base64Coder.encode(baos.toByteArray()));
 	}
 
 	/**
@@ -349,7 +348,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 					throw new InvalidClassException("Unexpected proxy class in recipe data");
 				}
 			};
-			ret = (VanillaCraftingRecipe) (ois.readObject());
+			ret = (VanillaCraftingRecipe) ois.readObject();
 			ois.close();
 		}
 		catch (IOException e)
@@ -389,7 +388,7 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 
 	public static boolean compareVCRs(VanillaCraftingRecipe compare, VanillaCraftingRecipe to)
 	{
-		if ((ItemStack.func_77989_b(compare.func_77571_b(), to.func_77571_b())) && compare.isShapeless() == to.isShapeless() && compare.func_77570_a() == to.func_77570_a())
+		if (ItemStack.func_77989_b(compare.func_77571_b(), to.func_77571_b()) && compare.isShapeless() == to.isShapeless() && compare.func_77570_a() == to.func_77570_a())
 		{
 			int slot = 0;
 			int equalled = 0;
@@ -430,11 +429,11 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 			{
 				for (int y = 0; y <= MAX_CRAFT_GRID_HEIGHT - recipeHeight; ++y)
 				{
-					if (((this.checkMatch(inv, x, y, false))))
+					if (checkMatch(inv, x, y, false))
 					{
 						return true;
 					}
-					if (((this.checkMatch(inv, x, y, true))))
+					if (checkMatch(inv, x, y, true))
 					{
 						return true;
 					}
@@ -579,7 +578,6 @@ public class VanillaCraftingRecipe implements Serializable, IRecipe
 		List<Object> inputList = new ArrayList();
 		for (Object each : inputs)
 			inputList.add(each);
-		VanillaCraftingRecipe retRec = new VanillaCraftingRecipe(output.asItemStack(), inputList, shapeless, recipeWidth, recipeHeight);
-		return retRec;
+		return new VanillaCraftingRecipe(output.asItemStack(), inputList, shapeless, recipeWidth, recipeHeight);
 	}
 }

@@ -41,7 +41,7 @@ public class RecipeSearchLayout
     
     public boolean iHaveMouse(int mouseX, int mouseY)
     {
-        return (left <= mouseX) && (left + bkgrdwidth >= mouseX) && (top <= mouseY) && (top + bkgrdheight >= mouseY);
+        return left <= mouseX && left + bkgrdwidth >= mouseX && top <= mouseY && top + bkgrdheight >= mouseY;
     }
     
     public void draw(int mouseX, int mouseY)
@@ -86,7 +86,7 @@ public class RecipeSearchLayout
         mouseX -= left;
         mouseY -= top;
         for (ItemPanelSlot each : searchs) {
-            if ((each.contains(mouseX, mouseY)) && (each.getItem() != null)) {
+            if (each.contains(mouseX, mouseY) && each.getItem() != null) {
                 return each.getItem();
             }
         }
