@@ -41,10 +41,10 @@ public class GMBMain extends GuiScreen{
 	}
 	
 	@Override
-	public void func_73863_a(int mouseX, int mouseY, float holdTime)
+	public void func_73863_a(int mouseX, int mouseY, float partialTicks)
     {
 		this.func_146276_q_();
 		this.func_73732_a(this.field_146297_k.field_71466_p, MBStrings.MODNAME, this.field_146294_l / 2, 8, 16777215);
-		super.func_73863_a(mouseX,mouseY,holdTime);
+		super.func_73863_a(mouseX,mouseY,partialTicks);
     }
 }

@@ -125,17 +125,17 @@ public class GMBOreDict extends GuiScreen{
 	}
 	
 	@Override
-	public void func_73863_a(int mouseX, int mouseY, float holdTime)
+	public void func_73863_a(int mouseX, int mouseY, float partialTicks)
     {
 		this.func_146276_q_();
 		
-		oreList.drawScreen(mouseX, mouseY, holdTime);
+		oreList.drawScreen(mouseX, mouseY, partialTicks);
 		itemPanel.draw(mouseX, mouseY);
 		oreNameField.func_146194_f();
 		
 		this.func_73732_a(client.field_71466_p, MBStrings.OREDICTIONARY, this.field_146294_l / 2, 8, 16777215);
 		
-		super.func_73863_a(mouseX,mouseY,holdTime);
+		super.func_73863_a(mouseX,mouseY,partialTicks);
     }
 	
 	@Override
@@ -146,9 +146,9 @@ public class GMBOreDict extends GuiScreen{
 	}
 	
 	@Override
-	protected void func_73869_a(char par1, int par2)
+	protected void func_73869_a(char typedChar, int keyCode)
     {
-		oreNameField.func_146201_a(par1, par2);
-        itemPanel.keyTyped(par1, par2);
+		oreNameField.func_146201_a(typedChar, keyCode);
+        itemPanel.keyTyped(typedChar, keyCode);
     }
 }

@@ -168,7 +168,7 @@ public class GMBRecipify extends GuiScreen{
 	}
 	
 	@Override
-	public void func_73863_a(int mouseX, int mouseY, float holdTime)
+	public void func_73863_a(int mouseX, int mouseY, float partialTicks)
     {
 		this.func_146276_q_();
 		
@@ -210,7 +210,7 @@ public class GMBRecipify extends GuiScreen{
 		
 		this.func_73732_a(Minecraft.func_71410_x().field_71466_p, "Recipe Editing", this.field_146294_l / 2, 8, 16777215);
 		
-		super.func_73863_a(mouseX,mouseY,holdTime);
+		super.func_73863_a(mouseX,mouseY,partialTicks);
 		
     }
 	
@@ -304,9 +304,9 @@ public class GMBRecipify extends GuiScreen{
 	}
 	
 	@Override
-	protected void func_73869_a(char par1, int par2)
+	protected void func_73869_a(char typedChar, int keyCode)
     {
-        itemPanel.keyTyped(par1, par2);
+        itemPanel.keyTyped(typedChar, keyCode);
     }
     
     // Keeps only the recipes that contain every stack placed in the search panel

@@ -23,10 +23,10 @@ public class GuiSlotODList extends GuiScrollingList {
 
 	private int charLimit;
 
-	public GuiSlotODList(GMBOreDict prnt, List<String> entries, Map<String, Integer> brdr, int listWidth)
+	public GuiSlotODList(GMBOreDict prnt, List<String> entries, Map<String, Integer> colors, int listWidth)
 	{
 		super(prnt.client, listWidth, prnt.field_146295_m, 16, prnt.field_146295_m - 64, 8, 10);
-		txtColor = brdr;
+		txtColor = colors;
 		charLimit = listWidth/6 - 1;
 		for(String each : entries)
 			if(each.length() > charLimit)

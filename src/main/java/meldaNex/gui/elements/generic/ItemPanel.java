@@ -156,7 +156,7 @@ public class ItemPanel {
 		GL11.glPopMatrix();
 	}
 
-	public void mouseClicked(int mouseX, int mouseY, int holdTime)
+	public void mouseClicked(int mouseX, int mouseY, int button)
 	{
 		isFocused();
 		mouseX	-= left;
@@ -193,7 +193,7 @@ public class ItemPanel {
 
 		if(!iHaveMouse(mouseX, mouseY))
 			searchBar.func_146195_b(false);
-		searchBar.func_146192_a(mouseX, mouseY, holdTime);
+		searchBar.func_146192_a(mouseX, mouseY, button);
 	}
 
 	public boolean isFocused()
