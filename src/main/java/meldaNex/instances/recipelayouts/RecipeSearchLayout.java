@@ -65,7 +65,7 @@ public class RecipeSearchLayout
         {
             GL11.glDisable(GL11.GL_TEXTURE_2D);
             tessellator.func_78371_b(GL11.GL_LINE_STRIP);
-            tessellator.func_78384_a(16776960, 255);
+            tessellator.func_78384_a(MBColors.CHANGED_OBJECT, 255);
             tessellator.func_78377_a(0.0D, 0.0D, 0.0D);
             tessellator.func_78377_a(0.0D, bkgrdheight, 0.0D);
             tessellator.func_78377_a(bkgrdwidth, bkgrdheight, 0.0D);

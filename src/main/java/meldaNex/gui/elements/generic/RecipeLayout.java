@@ -5,6 +5,7 @@ import java.util.List;
 
 import meldaNex.MeldaNex;
 import meldaNex.gui.GMBRecipify;
+import meldaNex.lib.MBColors;
 import meldaNex.vanilla.VanillaCraftingRecipe;
 import meldaNex.vanilla.extended.DictStack;
 
@@ -104,7 +105,7 @@ public class RecipeLayout
 			GL11.glLineWidth(3.0f);
 
 			tessellator.func_78371_b(GL11.GL_LINE_STRIP);
-			tessellator.func_78384_a((255 << 16) + (255 << 8), 255);
+			tessellator.func_78384_a(MBColors.CHANGED_OBJECT, 255);
 			tessellator.func_78377_a(0, 0, 1D);
 			tessellator.func_78377_a(0, bkgrdheight, 1D);
 			tessellator.func_78377_a(bkgrdwidth, bkgrdheight, 1D);
