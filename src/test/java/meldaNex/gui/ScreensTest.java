@@ -100,17 +100,14 @@ public class ScreensTest
 	public void newDeletedAndRenamedOreNamesReachTheConfigAndTheList() throws Exception
 	{
 		clickButton(MBStrings.OREDICTIONARY);
-		click(10, screen().field_146295_m - 55); // the name field
-		type("gemRuby", 0);
+		name("gemRuby");
 		clickButton("New");
 		selectOre("stickWood");
 		clickButton("Delete");
 		clickItem(0);
 		clickButton("Save"); // nothing is selected after a delete
 		selectOre("ingotIron");
-		click(10, screen().field_146295_m - 55);
-		type("xxxx", 14);
-		type("Steel", 0);
+		name("ingotSteel");
 		clickButton("Rename");
 
 		List<String> lines = lines(config);
@@ -141,9 +138,7 @@ public class ScreensTest
 		clickItem(0); // Oak Wood, to add
 		clickItem(5); // Spruce Wood Planks, to remove
 		clickButton("Save");
-		click(10, screen().field_146295_m - 55);
-		type("xxxx", 14);
-		type("Oak", 0);
+		name("plankOak");
 		clickButton("Rename");
 		clickButton("Done");
 		clickButton("Done");
